@@ -5,7 +5,7 @@ import com.blueware.monitor.bridge.Transaction;
 
 import java.util.logging.Logger;
 
-/** The agent, with one transaction at a time on each thread. */
+/** The agent, with one transaction a thread. */
 public class Agent {
     private final ThreadLocal<Transaction> transaction = new ThreadLocal<>();
 

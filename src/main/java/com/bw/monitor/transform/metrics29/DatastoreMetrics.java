@@ -32,7 +32,7 @@ public class DatastoreMetrics {
 					.getTransaction(), tracedMethod, collectionName,
 					operationName);
 		} catch (Exception e) {
-			OneApm.getAgent().getLogger().log(Level.FINEST, "");
+			OneApm.getAgent().getLogger().log(Level.FINEST, "MongoDB metric not recorded", e);
 		}
 	}
 
