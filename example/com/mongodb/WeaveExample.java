@@ -7,8 +7,9 @@ import com.blueware.monitor.bridge.Transaction;
 import java.util.Arrays;
 
 /**
- * Plays the agent's part: makes the five calls and a failing one on a woven collection, then
- * prints what the agent recorded. Arguments: the collection name, then document names.
+ * Plays the agent's part: weaves the module into one collection, hands Weaver each original,
+ * calls the five operations and one that fails, then prints what the agent recorded.
+ * Arguments: the collection name, then the names of the documents it finds.
  */
 public class WeaveExample {
     /** The driver's collection, woven. */
@@ -43,6 +44,7 @@ public class WeaveExample {
         collection.insert(documents, WriteConcern.NORMAL);
         collection.update(null, null, false, true, WriteConcern.NORMAL);
         collection.remove(null, WriteConcern.NORMAL);
+        Weaver.setOriginal(() -> null);
         collection.createIndex(new BasicDBObject("name", 1), null);
         Weaver.setOriginal(() -> Arrays.asList(documents).iterator());
         collection.__find(null, null, 0, 0, 0, 0).forEachRemaining(System.out::println);
