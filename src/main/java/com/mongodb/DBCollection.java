@@ -27,12 +27,11 @@ public abstract class DBCollection {
 
     @Trace(leaf = true)
     Iterator<DBObject> __find(final DBObject ref, final DBObject fields, int numToSkip, int batchSize, int limit, int options) throws MongoException {
-        Iterator<DBObject> findResult = null;
         try {
             // Metrics are recorded only after the original call returns normally. A
             // RuntimeException skips them, is reported to the agent and is rethrown unchanged, so
             // callers still see the driver's own error.
-            findResult = Weaver.callOriginal();
+            Iterator<DBObject> findResult = Weaver.callOriginal();
             DatastoreMetrics.instrument(OneApm.getAgent().getTracedMethod(), getName(), OP_FIND, getDB());
             return findResult;
         } catch (RuntimeException e) {
@@ -43,9 +42,8 @@ public abstract class DBCollection {
 
     @Trace(leaf = true)
     protected WriteResult insert(final DBObject[] arr, final WriteConcern concern) throws MongoException {
-        WriteResult insertResult = null;
         try {
-            insertResult = Weaver.callOriginal();
+            WriteResult insertResult = Weaver.callOriginal();
             DatastoreMetrics.instrument(OneApm.getAgent().getTracedMethod(), getName(), OP_INSERT, getDB());
             return insertResult;
         } catch (RuntimeException e) {
@@ -56,9 +54,8 @@ public abstract class DBCollection {
 
     @Trace(leaf = true)
     public WriteResult update(DBObject q, DBObject o, boolean upsert, boolean multi, WriteConcern concern) throws MongoException {
-        WriteResult updateResult = null;
         try {
-            updateResult = Weaver.callOriginal();
+            WriteResult updateResult = Weaver.callOriginal();
             DatastoreMetrics.instrument(OneApm.getAgent().getTracedMethod(), getName(), OP_UPDATE, getDB());
             return updateResult;
         } catch (RuntimeException e) {
@@ -69,9 +66,8 @@ public abstract class DBCollection {
 
     @Trace(leaf = true)
     public WriteResult remove(final DBObject o, final WriteConcern concern) throws MongoException {
-        WriteResult removeResult = null;
         try {
-            removeResult = Weaver.callOriginal();
+            WriteResult removeResult = Weaver.callOriginal();
             DatastoreMetrics.instrument(OneApm.getAgent().getTracedMethod(), getName(), OP_REMOVE, getDB());
             return removeResult;
         } catch (RuntimeException e) {
